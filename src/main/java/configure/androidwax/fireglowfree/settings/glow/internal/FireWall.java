@@ -283,6 +283,11 @@ public class FireWall implements LibdgxWallpaperListener, ApplicationListener,
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
 
+		// clear() first reports a null key; the "%" call that follows reloads everything.
+		if (key == null) {
+			return;
+		}
+
 		// full reload of all settings
 		if (key.equals("%")) {
 
