@@ -30,6 +30,8 @@ public class HomeScreen {
 		System.out.println("Wallpaper set, 480x800 surface: background pixmap "
 				+ background.getWidth() + "x" + background.getHeight());
 		printLogoAndFlames(fireWall);
+		System.out.println(((Effect) field(fireWall, "effect")).getEmitters().get(0).getActiveCount()
+				+ " flame particles after a second of frames");
 
 		// Five home screens, half a page at a time; the desktop is 480 px wider than the screen.
 		for (int step = 0; step <= 8; step++) {
