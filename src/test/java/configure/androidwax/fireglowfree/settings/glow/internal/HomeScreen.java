@@ -3,8 +3,9 @@ package configure.androidwax.fireglowfree.settings.glow.internal;
 import static configure.androidwax.fireglowfree.settings.glow.internal.Phone.field;
 
 import android.preference.Preference;
-import android.preference.PreferenceScreen;
+import android.preference.PreferenceGroup;
 
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Pixmap;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class HomeScreen {
 			engine.onOffsetsChanged(x, 0, 0.25f, 0, -Math.round(x * 480), 0);
 			Phone.runFor(Duration.ofMillis(50));
 			System.out.print("Home screen " + step / 2f + ": camera x "
-					+ ((com.badlogic.gdx.graphics.Camera) field(fireWall, "camera")).position.x + "; ");
+					+ ((Camera) field(fireWall, "camera")).position.x + "; ");
 			printLogoAndFlames(fireWall);
 		}
 
@@ -56,15 +57,12 @@ public class HomeScreen {
 				+ field(effect, "scale"));
 	}
 
-	private static void printRows(PreferenceScreen screen, String indent) {
-		for (int i = 0; i < screen.getPreferenceCount(); i++) {
-			Preference row = screen.getPreference(i);
+	private static void printRows(PreferenceGroup group, String indent) {
+		for (int i = 0; i < group.getPreferenceCount(); i++) {
+			Preference row = group.getPreference(i);
 			System.out.println(indent + row.getTitle());
-			if (row instanceof android.preference.PreferenceGroup) {
-				android.preference.PreferenceGroup group = (android.preference.PreferenceGroup) row;
-				for (int j = 0; j < group.getPreferenceCount(); j++) {
-					System.out.println(indent + "  " + group.getPreference(j).getTitle());
-				}
+			if (row instanceof PreferenceGroup) {
+				printRows((PreferenceGroup) row, indent + "  ");
 			}
 		}
 	}

@@ -70,7 +70,7 @@ class Phone {
 
 	static void press(Dialog dialog, int button) {
 		((AlertDialog) dialog).getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		runFor(Duration.ZERO);
 	}
 
 	/**
