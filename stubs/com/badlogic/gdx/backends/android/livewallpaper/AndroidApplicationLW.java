@@ -2,14 +2,15 @@
  * Stand-in for the libgdx live-wallpaper backend's application (no registry serves that backend).
  * It runs the ApplicationListener's life cycle for LibdgxWallpaperService's engine. Gdx.files is
  * libgdx's own AndroidFiles over the context's assets; Gdx.graphics answers with the surface size and
- * the time between frames; Gdx.gl and Gdx.gl10 stand in for the GL renderer: they take every call and
- * draw nothing.
+ * the time between frames; Gdx.app runs what is posted to it before the next frame; Gdx.gl and Gdx.gl10
+ * stand in for the GL renderer: they take every call and draw nothing.
  */
 package com.badlogic.gdx.backends.android.livewallpaper;
 
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
@@ -18,6 +19,8 @@ import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.Queue;
 
 public class AndroidApplicationLW {
 
@@ -28,6 +31,7 @@ public class AndroidApplicationLW {
 	private int width, height;
 	private float deltaTime = 0;
 	private long lastFrameTime;
+	private final Queue<Runnable> runnables = new ArrayDeque<>();
 
 	public AndroidApplicationLW(Context context) {
 		this.context = context;
@@ -38,11 +42,13 @@ public class AndroidApplicationLW {
 		GdxNativesLoader.load();
 		Gdx.gl = Gdx.gl10 = (GL10) renderer(GL10.class);
 		Gdx.graphics = (Graphics) renderer(Graphics.class);
+		Gdx.app = (Application) renderer(Application.class);
 		Gdx.files = new AndroidFiles(context.getAssets());
 	}
 
 	/**
-	 * Graphics answers from this application's surface and frames; the GL calls return nothing.
+	 * Graphics answers from this application's surface and frames, Application keeps what is posted;
+	 * the GL calls return nothing.
 	 */
 	private Object renderer(Class<?> type) {
 		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
@@ -58,6 +64,9 @@ public class AndroidApplicationLW {
 					case "getGL10":
 					case "getGLCommon":
 						return Gdx.gl10;
+					case "postRunnable":
+						runnables.add((Runnable) args[0]);
+						return null;
 					}
 					Class<?> returned = method.getReturnType();
 					if (returned == boolean.class) {
@@ -91,6 +100,9 @@ public class AndroidApplicationLW {
 		long now = SystemClock.uptimeMillis();
 		deltaTime = (now - lastFrameTime) / 1000f;
 		lastFrameTime = now;
+		for (Runnable runnable; (runnable = runnables.poll()) != null;) {
+			runnable.run();
+		}
 		listener.render();
 	}
 

@@ -20,6 +20,8 @@ import android.widget.Toast;
 
 import com.zaldetro.android.livewallpaper.commons.R;
 
+import java.io.InputStream;
+
 /**
  * Shows the current image and lets the user pick one from the gallery or revert to the default.
  * The chosen URI string is stored only when the positive button is pressed.
@@ -108,13 +110,14 @@ public class ImagePickerDialogPreference extends DialogPreference implements
             imageButton.setImageURI(Uri.parse(imagePath));
             if (imageButton.getDrawable() == null) {
                 imagePath = defaultValue;
+                InputStream asset =
+                                getContext().getAssets().open(
+                                                imagePath.substring(22));
                 imageButton
                                 .setImageDrawable(Drawable
-                                                .createFromStream(getContext()
-                                                                .getAssets()
-                                                                .open(imagePath
-                                                                                .substring(22)),
+                                                .createFromStream(asset,
                                                                 null));
+                asset.close();
             }
         } catch (OutOfMemoryError e) {
             Toast.makeText(getContext(), "Out Of Memory", Toast.LENGTH_LONG)
@@ -148,7 +151,7 @@ public class ImagePickerDialogPreference extends DialogPreference implements
             Intent intent =
                             new Intent(
                                             Intent.ACTION_PICK,
-                                            Images.Media.INTERNAL_CONTENT_URI);
+                                            Images.Media.EXTERNAL_CONTENT_URI);
             ((ActivityForResultCaller) getContext()).startActivityForResult(
                             intent, this);
         } else if (v == defaultImageButton) {

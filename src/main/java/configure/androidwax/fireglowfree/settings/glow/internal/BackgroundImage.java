@@ -70,6 +70,9 @@ public class BackgroundImage implements Disposable
 
 	public void reload()
 	{
+		// The previous texture is freed before it is replaced.
+		if (texture != null)
+			texture.dispose();
 		texture = new Texture((int) textureSize.x, (int) textureSize.y, Pixmap.Format.RGB888);
 		texture.draw(pixmap, 0, 0);
 	}

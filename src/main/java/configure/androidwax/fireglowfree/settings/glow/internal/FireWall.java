@@ -45,6 +45,7 @@ public class FireWall implements LibdgxWallpaperListener, ApplicationListener,
 	private int lightQuality = 7;
 	private TouchListener touchListener;
 	private float logoVisibility;
+	private boolean disposed = false;
 
 	public FireWall(TouchListener touchListenere) {
 		this.touchListener = touchListenere;
@@ -171,6 +172,9 @@ public class FireWall implements LibdgxWallpaperListener, ApplicationListener,
 
 	@Override
 	public void dispose() {
+		DOFPreferenceController.getInstance().unregisterPreferenceChangeListener(
+				this);
+		disposed = true;
 		backgroundImage.dispose();
 		logoBatch.dispose();
 		spriteBatch.dispose();
@@ -267,7 +271,10 @@ public class FireWall implements LibdgxWallpaperListener, ApplicationListener,
 
 	@Override
 	protected void finalize() throws Throwable {
-		dispose();
+		// The backend's dispose() has already freed everything on the GL thread.
+		if (!disposed) {
+			dispose();
+		}
 	}
 
 	@Override
@@ -288,56 +295,62 @@ public class FireWall implements LibdgxWallpaperListener, ApplicationListener,
 			return;
 		}
 
-		// full reload of all settings
-		if (key.equals("%")) {
+		// Called on the main thread; textures and meshes are rebuilt on the GL thread, before its
+		// next frame.
+		Gdx.app.postRunnable(new Runnable() {
+			public void run() {
+				// full reload of all settings
+				if (key.equals("%")) {
 
-			effect.load(Gdx.files.internal(DOFPreferenceController
-					.getInstance().getFlamePath()), new TextureAtlas(
-					"gfx/pack"));
+					effect.load(Gdx.files.internal(DOFPreferenceController
+							.getInstance().getFlamePath()), new TextureAtlas(
+							"gfx/pack"));
 
-			backgroundImage.setPixmap(DOFPreferenceController.getInstance()
-					.getBackgroundImage());
-			logo.setPixmap(DOFPreferenceController.getInstance().getLogoImage());
-			// Runs after setPixmap so the logo is centred using its new size.
-			resize(Gdx.graphics.getWidth(),
-					Gdx.graphics.getHeight());
-			lightQuality = DOFPreferenceController.getInstance()
-					.getLightQuality();
-			backgroundImage.createTextureMesh(lightQuality);
-			reset();
-		} else if (key.equals(DOFPreferenceController.getInstance().getString(
-				R.string.prefkeyBGImage))) {
+					backgroundImage.setPixmap(DOFPreferenceController.getInstance()
+							.getBackgroundImage());
+					logo.setPixmap(DOFPreferenceController.getInstance().getLogoImage());
+					// Runs after setPixmap so the logo is centred using its new size.
+					resize(Gdx.graphics.getWidth(),
+							Gdx.graphics.getHeight());
+					lightQuality = DOFPreferenceController.getInstance()
+							.getLightQuality();
+					backgroundImage.createTextureMesh(lightQuality);
+					reset();
+				} else if (key.equals(DOFPreferenceController.getInstance().getString(
+						R.string.prefkeyBGImage))) {
 
-			backgroundImage.setPixmap(DOFPreferenceController.getInstance()
-					.getBackgroundImage());
+					backgroundImage.setPixmap(DOFPreferenceController.getInstance()
+							.getBackgroundImage());
 
-		} else if (key.equals(DOFPreferenceController.getInstance().getString(
-				R.string.prefkeyLogoImage))) {
-			logo.setPixmap(DOFPreferenceController.getInstance().getLogoImage());
-			resize(Gdx.graphics.getWidth(),
-					Gdx.graphics.getHeight());
-		} else if (key.equals(DOFPreferenceController.getInstance().getString(
-				R.string.prefkeyLightQuality))) {
+				} else if (key.equals(DOFPreferenceController.getInstance().getString(
+						R.string.prefkeyLogoImage))) {
+					logo.setPixmap(DOFPreferenceController.getInstance().getLogoImage());
+					resize(Gdx.graphics.getWidth(),
+							Gdx.graphics.getHeight());
+				} else if (key.equals(DOFPreferenceController.getInstance().getString(
+						R.string.prefkeyLightQuality))) {
 
-			lightQuality = DOFPreferenceController.getInstance()
-					.getLightQuality();
-			backgroundImage.createTextureMesh(lightQuality);
-		} else if (key.equals(DOFPreferenceController.getInstance().getString(
-				R.string.prefkeyEnableLights))) {
+					lightQuality = DOFPreferenceController.getInstance()
+							.getLightQuality();
+					backgroundImage.createTextureMesh(lightQuality);
+				} else if (key.equals(DOFPreferenceController.getInstance().getString(
+						R.string.prefkeyEnableLights))) {
 
-			// Rebuilds the mesh and rereads the lights flag through reset().
-			lightQuality = DOFPreferenceController.getInstance()
-					.getLightQuality();
-			backgroundImage.createTextureMesh(lightQuality);
-			reset();
-		} else if (key.equals(DOFPreferenceController.getInstance().getString(
-				R.string.prefkeyFlameStyle))) {
-			effect.load(Gdx.files.internal(DOFPreferenceController
-					.getInstance().getFlamePath()), new TextureAtlas(
-					"gfx/pack"));
-		} else {
-			// Any other key only rereads the values handled in reset().
-			reset();
-		}
+					// Rebuilds the mesh and rereads the lights flag through reset().
+					lightQuality = DOFPreferenceController.getInstance()
+							.getLightQuality();
+					backgroundImage.createTextureMesh(lightQuality);
+					reset();
+				} else if (key.equals(DOFPreferenceController.getInstance().getString(
+						R.string.prefkeyFlameStyle))) {
+					effect.load(Gdx.files.internal(DOFPreferenceController
+							.getInstance().getFlamePath()), new TextureAtlas(
+							"gfx/pack"));
+				} else {
+					// Any other key only rereads the values handled in reset().
+					reset();
+				}
+			}
+		});
 	}
 }

@@ -31,10 +31,11 @@ public class FirewallLiveWallpaper extends LibdgxWallpaperService {
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			// Only DOWN and UP change the state. MOVE and other actions leave it unchanged.
+			// Only DOWN, UP and CANCEL change the state. MOVE and other actions leave it unchanged.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				touched = true;
-			} else if(event.getAction() == MotionEvent.ACTION_UP){
+			} else if(event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL){
 				touched = false;
 			}
 			// Passed on so the base engine still handles the event.

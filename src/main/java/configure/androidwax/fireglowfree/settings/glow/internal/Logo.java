@@ -87,12 +87,14 @@ public class Logo extends Sprite implements Disposable {
 	}
 
 	public void reload() {
-		// Rebuilds the texture from the kept pixmap, as resume() does.
+		// Rebuilds the texture from the kept pixmap, as resume() does, and frees the previous one.
+		getTexture().dispose();
 		setRegion(createTextureRegion(image));
 	}
 
 	@Override
 	public void dispose() {
 		image.dispose();
+		getTexture().dispose();
 	}
 }

@@ -87,6 +87,13 @@ class Phone {
 	}
 
 	/**
+	 * Setting changes reach a visible wallpaper with its next frame.
+	 */
+	static void nextFrame() {
+		runFor(Duration.ofMillis(1000 / 60));
+	}
+
+	/**
 	 * Shows the settings row with that title, as scrolling to it would, and taps it.
 	 */
 	static Preference tap(PreferenceActivity settings, int title) {

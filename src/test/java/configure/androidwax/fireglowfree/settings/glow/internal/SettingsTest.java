@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.DialogPreference;
 import android.preference.Preference;
+import android.provider.MediaStore.Images;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
@@ -147,6 +148,7 @@ public class SettingsTest {
 		((View) field(background, "chooseImageButton")).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 		assertEquals(1, pick.requestCode);
 		shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		press(background.getDialog(), DialogInterface.BUTTON_POSITIVE);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void runsFromItsDefaultsAndDrawsFramesWhileVisible() {
+	public void runsFromItsDefaultsDrawsFramesWhileVisibleAndStopsHearingSettingsOnceDestroyed() {
 		Pixmap background = field(wallpaper("backgroundImage"), "pixmap");
 		assertEquals(960, background.getWidth());
 		assertEquals(800, background.getHeight());
@@ -81,6 +82,9 @@ public class WallpaperTest {
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
 		assertNotSame(texture, field(wallpaper("backgroundImage"), "texture"));
+
+		engine.onDestroy();
+		assertEquals(0, ((Array<?>) field(preferences, "changeListeners")).size);
 	}
 
 	@Test
@@ -92,6 +96,7 @@ public class WallpaperTest {
 		assertEquals(0, logo.getRotation(), 0);
 
 		preferences.set(key(R.string.prefkeyRotation), true);
+		Phone.nextFrame();
 		engine.onOffsetsChanged(0.3f, 0, 0.25f, 0, -144, 0);
 		assertEquals(-72, logo.getRotation(), 0.01);
 
@@ -108,16 +113,19 @@ public class WallpaperTest {
 		Pixmap background = field(wallpaper("backgroundImage"), "pixmap");
 		preferences.set(key(R.string.prefkeyBGImage),
 				Phone.galleryImage("content://gallery/images/1", "gfx/logo.png").toString());
+		Phone.nextFrame();
 		assertEquals(0xfadc28ff, background.getPixel(480, 400));
 
 		preferences.set(key(R.string.prefkeyLogoImage),
 				Phone.galleryImage("content://gallery/images/2", "gfx/background.png").toString());
+		Phone.nextFrame();
 		Logo logo = wallpaper("logo");
 		assertEquals(128, logo.getWidth(), 0);
 		assertEquals(240 - 64, logo.getX(), 0);
 
 		preferences.set(key(R.string.prefkeyBGImage),
 				Phone.galleryImage("content://gallery/files/3", "gfx/fire3.p").toString());
+		Phone.nextFrame();
 		assertEquals(DEFAULT_BACKGROUND, background.getPixel(480, 400));
 		assertEquals(key(R.string.defaultBackgroundUri),
 				preferences.getStringValue(R.string.prefkeyBGImage));
@@ -127,12 +135,17 @@ public class WallpaperTest {
 	public void everyOtherSettingChangeReachesTheRunningWallpaper() {
 		BackgroundImage background = wallpaper("backgroundImage");
 		preferences.set(key(R.string.prefkeyLightQuality), 3);
+		Phone.nextFrame();
 		assertEquals(9 * 9, ((Mesh) field(background, "mesh")).getNumVertices());
 		preferences.set(key(R.string.prefkeyEnableLights), false);
+		Phone.nextFrame();
 		assertEquals(3 * 3, ((Mesh) field(background, "mesh")).getNumVertices());
 		assertFalse(field(background, "enableLightening"));
 
 		preferences.set(key(R.string.prefkeyFlameStyle), "gfx/candle.p");
+		// The settings' thread leaves the GL objects to the wallpaper's next frame.
+		assertEquals("flames", flames().getName());
+		Phone.nextFrame();
 		assertEquals("candle", flames().getName());
 		assertEquals(312, flameHue(), 1);
 		assertEquals(45, flames().getScale().getHighMin(), 0.01);
@@ -143,6 +156,7 @@ public class WallpaperTest {
 		preferences.set(key(R.string.prefkeyLogoVisibility), 40);
 		preferences.set(key(R.string.prefkeyFlickering), false);
 		preferences.set(key(R.string.prefkeyRotation), true);
+		Phone.nextFrame();
 		assertEquals(120, flameHue(), 1);
 		assertEquals(60, flames().getScale().getHighMin(), 0.01);
 		assertEquals(0.5f, (float) wallpaper("illumination"), 0);
@@ -157,6 +171,7 @@ public class WallpaperTest {
 		preferences.set(key(R.string.prefkeyFlameStyle), "gfx/candle.p");
 		FireGlowPreferenceActivity settings = Phone.openSettings();
 		Phone.tap(settings, R.string.reset);
+		Phone.nextFrame();
 		assertTrue(settings.isFinishing());
 		assertFalse(preferences.contains(key(R.string.prefkeyLightColor)));
 		assertEquals("flames", flames().getName());
