@@ -12,8 +12,6 @@ import com.badlogic.gdx.backends.android.livewallpaper.AndroidApplicationLW;
 import com.eightbitmage.gdxlw.LibdgxWallpaperService;
 import com.zaldetro.android.livewallpaper.commons.TouchListener;
 
-import app.hooks.PackageHelper;
-
 public class FirewallLiveWallpaper extends LibdgxWallpaperService {
 
 	/**
@@ -78,8 +76,8 @@ public class FirewallLiveWallpaper extends LibdgxWallpaperService {
 		try {
 			final ComponentName comp = new ComponentName(context,
 					FirewallLiveWallpaper.class);
-			final PackageInfo pinfo = PackageHelper.getSpoofedPackageInfo(
-					context.getPackageManager(), comp.getPackageName(), 0);
+			final PackageInfo pinfo = context.getPackageManager().getPackageInfo(
+					comp.getPackageName(), 0);
 			versionName = pinfo.versionName;
 		} catch (PackageManager.NameNotFoundException e1) {
 		}
