@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 public class IconPreferenceScreen extends DialogPreference implements  Preference.OnPreferenceClickListener
 {
 	private Drawable Icon;
-	int Resources= -1;
+	int iconResource= -1;
 	ImageView mImageView;
 	Context mContext;
 	String URL;
@@ -39,7 +39,7 @@ public class IconPreferenceScreen extends DialogPreference implements  Preferenc
 	{
 		super(context, attrs);
 		mContext=context;
-		Resources = attrs.getAttributeResourceValue(null, "icon", -1);
+		iconResource = attrs.getAttributeResourceValue(null, "icon", -1);
 		URL = attrs.getAttributeValue(null, "url");
 	}
 	
@@ -65,8 +65,8 @@ public class IconPreferenceScreen extends DialogPreference implements  Preferenc
 
 		// Runs on every view creation, so an XML icon replaces any icon set earlier through
 		// setIcon.
-		if(Resources!= -1)
-			Icon = mContext.getResources().getDrawable(Resources);
+		if(iconResource!= -1)
+			Icon = mContext.getResources().getDrawable(iconResource);
 		
 		if(URL!= null)
 			setOnPreferenceClickListener(this);

@@ -110,17 +110,17 @@ public class BackgroundImage implements Disposable
 	}
 
 	/**
-	 * Find the first "power of two" texture size that is larger/equal to vec1
+	 * Find the first "power of two" texture size that is larger/equal to size
 	 */
-	public static Vector2 toPot(Vector2 vec1)
+	public static Vector2 toPot(Vector2 size)
 	{
 		// Starts at 2, so the result is never below 2x2. Example: 480x800 gives 512x1024.
 		Vector2 ret = new Vector2(2, 2);
-		while (ret.x < vec1.x || ret.y < vec1.y)
+		while (ret.x < size.x || ret.y < size.y)
 		{
-			if (ret.x < vec1.x)
+			if (ret.x < size.x)
 				ret.x *= 2;
-			if (ret.y < vec1.y)
+			if (ret.y < size.y)
 				ret.y *= 2;
 		}
 		return ret;
@@ -129,7 +129,7 @@ public class BackgroundImage implements Disposable
 	private static Mesh createTextureMesh(int nX, int nY, Vector2 bgSize, Vector2 txSize)
 	{
 		/*
-		 * Verticies: x, y, z, texU, texV
+		 * Vertices: x, y, z, texU, texV
 		 */
 		float[] vertices = new float[(nX + 1) * (nY + 1) * 5];
 
@@ -143,7 +143,7 @@ public class BackgroundImage implements Disposable
 		Vector2 mult = new Vector2(bgSize.x / txSize.x, bgSize.y / txSize.y);
 
 		/*
-		 * Create single verticies
+		 * Create single vertices
 		 */
 		
 		System.err.println("bgSize" + bgSize);

@@ -82,10 +82,10 @@ public class DOFPreferenceController extends PreferenceControllerImpl
 			e.printStackTrace();
 		}
 
-		Pixmap background = null;
+		Pixmap logo = null;
 		try
 		{
-			background = new Pixmap(input, 0, input.length);
+			logo = new Pixmap(input, 0, input.length);
 		}
 		catch (Exception e)
 		{
@@ -95,9 +95,9 @@ public class DOFPreferenceController extends PreferenceControllerImpl
 			set(getContext().getString(R.string.prefkeyLogoImage), getContext().getString(R.string.defaultLogoUri));
 
 			// Same retry as for the background: the stored logo URI now holds the default.
-			background = getLogoImage();
+			logo = getLogoImage();
 		}
-		return background;
+		return logo;
 	}
 	
 	public boolean getEnableLights()

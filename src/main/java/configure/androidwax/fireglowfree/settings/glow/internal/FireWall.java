@@ -47,8 +47,8 @@ public class FireWall implements LibdgxWallpaperListener, ApplicationListener,
 	private float logoVisibility;
 	private boolean disposed = false;
 
-	public FireWall(TouchListener touchListenere) {
-		this.touchListener = touchListenere;
+	public FireWall(TouchListener touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	public void offsetChange(float x, float y, float xStep, float yStep,

@@ -37,8 +37,8 @@ public class LikeWebView extends WebView implements View.OnTouchListener {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-			// Any page load other than initalUrl is stopped.
-			if (initalUrl.equals(url)) {
+			// Any page load other than initialUrl is stopped.
+			if (initialUrl.equals(url)) {
 				super.onPageStarted(view, url, favicon);
 			} else {
 				view.stopLoading();
@@ -47,12 +47,12 @@ public class LikeWebView extends WebView implements View.OnTouchListener {
 		}
 	}
 
-	private String initalUrl = "http://www.sample-host.example";
+	private String initialUrl = "http://www.sample-host.example";
 
 	public LikeWebView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 
-		initalUrl = context.getString(R.string.shareUrl);
+		initialUrl = context.getString(R.string.shareUrl);
 
 		setBackgroundColor(0);
 		getSettings().setJavaScriptEnabled(true);
@@ -60,7 +60,7 @@ public class LikeWebView extends WebView implements View.OnTouchListener {
 
 		setOnTouchListener(this);
 		setWebViewClient(new LikeWebViewClient());
-		loadUrl(initalUrl);
+		loadUrl(initialUrl);
 
 	}
 
