@@ -46,8 +46,8 @@ public class ColorDialogPreference extends DialogPreference {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         super.onClick(dialog, which);
-        // -1 is the positive button. Cancelling leaves the stored value unchanged.
-        if (which == -1 && shouldPersist()) {
+        // Cancelling leaves the stored value unchanged.
+        if (which == DialogInterface.BUTTON_POSITIVE && shouldPersist()) {
             persistInt(Color.rgb(channels[0].getProgress(),
                             channels[1].getProgress(), channels[2].getProgress()));
         }

@@ -164,8 +164,8 @@ public class ImagePickerDialogPreference extends DialogPreference implements
     @Override
     public void onClick(DialogInterface dialog, int which) {
         super.onClick(dialog, which);
-        // -1 is the positive button. Cancelling leaves the stored value unchanged.
-        if (which == -1 && shouldPersist()) {
+        // Cancelling leaves the stored value unchanged.
+        if (which == DialogInterface.BUTTON_POSITIVE && shouldPersist()) {
             persistString(imagePath);
         }
     }

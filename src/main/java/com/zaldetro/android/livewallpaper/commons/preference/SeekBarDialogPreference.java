@@ -42,8 +42,8 @@ public class SeekBarDialogPreference extends DialogPreference {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         super.onClick(dialog, which);
-        // -1 is the positive button. Cancelling leaves the stored value unchanged.
-        if (which == -1 && shouldPersist()) {
+        // Cancelling leaves the stored value unchanged.
+        if (which == DialogInterface.BUTTON_POSITIVE && shouldPersist()) {
             persistInt(seekBar.getProgress() + min);
         }
     }

@@ -233,7 +233,7 @@ public class BackgroundImage implements Disposable
 	 */
 	private static short getIndex(int x, int y, int nX)
 	{
-		return (short) ((y * nX + x));
+		return (short) (y * nX + x);
 	}
 
 	@Override

@@ -173,6 +173,6 @@ public class DOFPreferenceController extends PreferenceControllerImpl
 	{
 		String ret = getStringValue(R.string.prefkeyFlameStyle);
 		// An unset or empty style falls back to the built-in effect file.
-		return ret == null || ret.equals("") ? "gfx/fire3.p" : getStringValue(R.string.prefkeyFlameStyle);
+		return ret == null || ret.equals("") ? "gfx/fire3.p" : ret;
 	}
 }

@@ -3,6 +3,7 @@ package configure.androidwax.fireglowfree.settings.glow.internal;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -54,7 +55,7 @@ public class LikeWebView extends WebView implements View.OnTouchListener {
 
 		initialUrl = context.getString(R.string.shareUrl);
 
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		getSettings().setJavaScriptEnabled(true);
 		getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
 

@@ -29,10 +29,8 @@ public class Logo extends Sprite implements Disposable {
 		Texture baseTex = new Texture((int) texSize.x, (int) texSize.y,
 				Pixmap.Format.RGBA8888);
 		baseTex.draw(pixmap, 0, 0);
-		TextureRegion region = new TextureRegion(baseTex, 0, 0,
+		return new TextureRegion(baseTex, 0, 0,
 				pixmap.getWidth(), pixmap.getHeight());
-
-		return region;
 	}
 
 	private float deltaBuf = 0;
@@ -71,7 +69,7 @@ public class Logo extends Sprite implements Disposable {
 				acc = 0;
 			}
 			// accelerate back towards zero rotation with damping
-			rotationVelocity = (float) ((rotationVelocity + (acc) * delta)*Math.pow(0.7f, delta));
+			rotationVelocity = (float) ((rotationVelocity + acc * delta)*Math.pow(0.7f, delta));
 			currRot += rotationVelocity;
 		}
 
