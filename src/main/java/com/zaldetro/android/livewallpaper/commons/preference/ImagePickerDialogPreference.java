@@ -55,20 +55,20 @@ public class ImagePickerDialogPreference extends DialogPreference implements
 
     @Override
     protected View onCreateDialogView() {
-        LayoutParams layoutParams1 =
+        LayoutParams buttonParams =
                         new LayoutParams(LayoutParams.FILL_PARENT,
                                         LayoutParams.FILL_PARENT);
-        LayoutParams layoutParams2 =
+        LayoutParams buttonRowParams =
                         new LayoutParams(LayoutParams.FILL_PARENT,
                                         LayoutParams.WRAP_CONTENT);
-        LayoutParams layoutParams3 =
+        LayoutParams imageParams =
                         new LayoutParams(LayoutParams.FILL_PARENT,
                                         LayoutParams.FILL_PARENT);
-        layoutParams1.weight = 1;
-        layoutParams2.weight = 1;
+        buttonParams.weight = 1;
+        buttonRowParams.weight = 1;
         // A weight of 10 for the image against 1 for the button row gives the image most of the
         // height.
-        layoutParams3.weight = 10;
+        imageParams.weight = 10;
         LinearLayout mainLayout = new LinearLayout(getContext());
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setPadding(6, 6, 6, 6);
@@ -81,7 +81,7 @@ public class ImagePickerDialogPreference extends DialogPreference implements
         imageButton.setOnClickListener(this);
         imageButton.setBackgroundColor(Color.TRANSPARENT);
         setImage();
-        mainLayout.addView(imageButton, layoutParams3);
+        mainLayout.addView(imageButton, imageParams);
 
         LinearLayout buttonsLayout = new LinearLayout(getContext());
         buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -95,9 +95,9 @@ public class ImagePickerDialogPreference extends DialogPreference implements
                         .setImageResource(android.R.drawable.ic_menu_gallery);
         chooseImageButton.setOnClickListener(this);
         // add buttons to layout
-        buttonsLayout.addView(chooseImageButton, layoutParams1);
-        buttonsLayout.addView(defaultImageButton, layoutParams1);
-        mainLayout.addView(buttonsLayout, layoutParams2);
+        buttonsLayout.addView(chooseImageButton, buttonParams);
+        buttonsLayout.addView(defaultImageButton, buttonParams);
+        mainLayout.addView(buttonsLayout, buttonRowParams);
         return mainLayout;
     }
 
