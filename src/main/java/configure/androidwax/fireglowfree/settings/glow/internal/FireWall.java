@@ -271,7 +271,7 @@ public class FireWall implements LibdgxWallpaperListener, ApplicationListener,
 
 	@Override
 	protected void finalize() throws Throwable {
-		// The backend's dispose() has already freed everything on the GL thread.
+		// Skipped when the backend's dispose() has already freed everything on the GL thread.
 		if (!disposed) {
 			dispose();
 		}
